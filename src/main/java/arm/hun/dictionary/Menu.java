@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The dictionary's start and its text menu. The rows come from OtherRecords.check, each with its
+ * The dictionary's start and its text menu. The rows come from OtherRecords.load, each with its
  * Hungarian headword, two romanized spellings and the Armenian word. A look-up names one of the
  * four fields and prints every row whose value in that field equals the typed word exactly: no
  * prefix match and no folding of case or accents. Standard input and output are read and written
@@ -35,7 +35,7 @@ public class Menu {
      * one, or Armenian. Any other choice is named as unknown and the menu comes again.
      */
     public static void main(String[] args) throws IOException {
-        OtherRecords.check();
+        OtherRecords.load();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
         while (true) {

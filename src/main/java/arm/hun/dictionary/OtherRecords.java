@@ -5,18 +5,18 @@ package arm.hun.dictionary;
  * field and Armenian script in the last. The source therefore has to be compiled with the encoding
  * it was saved in, normally UTF-8. Otherwise these literals compile into different characters, and
  * no error is reported. The class is package-private and has no fields, so its only effect is what
- * the calls in check make happen through Menu.loadrecords.
+ * the calls in load make happen through Menu.loadrecords.
  */
 class OtherRecords {
     /**
      * Makes one Menu.loadrecords call per row, 1258 in all, from the "ablak" row through the
      * "zsűri" row. The calls run top to bottom in source order. Nothing is returned and nothing is
-     * checked here, so calling check a second time repeats all 1258 calls. Whether that adds
+     * checked here, so calling load a second time repeats all 1258 calls. Whether that adds
      * duplicates depends on Menu.loadrecords, not on this method. All rows live in this one method
      * body, and the JVM caps the code of a single method at 64 KB. The list cannot keep growing
      * inside one method without limit.
      */
-    public static void check() {
+    public static void load() {
         // Every row has the same four-argument shape. First comes the Hungarian headword, in
         // lowercase with its accents. Next are two differently spelled Latin-letter renderings.
         // Last is the same word in Armenian script. In this row, "ablak" pairs with "lowsamowt"

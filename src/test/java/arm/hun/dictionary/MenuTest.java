@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * Drives Menu.main as a user would, with standard input and output replaced, over the rows that
- * OtherRecords.check loads.
+ * OtherRecords.load passes to Menu.loadrecords.
  */
 public class MenuTest {
     private static final String MENU =
